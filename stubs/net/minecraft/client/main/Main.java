@@ -64,8 +64,9 @@ public class Main {
             case "particle" -> {
                 int packets = Integer.parseInt(words[3]);
                 int before = client.connection.spawned;
+                ClientboundLevelParticlesPacket packet = new ClientboundLevelParticlesPacket(new ParticleType(words[1]), Integer.parseInt(words[2]));
                 for (int i = 0; i < packets; i++) {
-                    client.connection.handleParticleEvent(new ClientboundLevelParticlesPacket(new ParticleType(words[1]), Integer.parseInt(words[2])));
+                    client.connection.handleParticleEvent(packet);
                 }
                 yield (client.connection.spawned - before) + " of " + packets + " packets spawned";
             }
